@@ -1,0 +1,5 @@
+package com.android.sns.sdk.ab.entry;
+
+public interface IBaseMessageEntry {
+    String callbackInfo();
+}

@@ -1,0 +1,4 @@
+package com.android.sns.sdk.ab.strategy;
+
+public interface IAdPickStrategy {
+}
