@@ -87,7 +87,7 @@ public class AppMessageReceiverTest extends AppTest {
 
     @Test
     public void ageIconShowsThenHides() throws Exception {
-        Activity game = launch();
+        Activity game = launch().get();
         assertEquals(View.VISIBLE, ageIcon(game).getVisibility());
         send(DefiniteMsg.INVISIBLE_GAME_AGE_GRADE_ICON);
         assertEquals(View.GONE, ageIcon(game).getVisibility());
@@ -99,7 +99,7 @@ public class AppMessageReceiverTest extends AppTest {
     public void gameSetAnswerStartingWithZeroKeepsAgeIconAway() throws Exception {
         String id = DefiniteMsg.VISIBLE_GAME_AGE_GRADE_ICON.getMessageID();
         GlobalEntryHolder.getInstance().setResponseCache(new SDKResponseEntry(new JSONObject("{\"gameSet\": {\"" + id + "\": \"0,0,0\"}}")));
-        assertNull(ageIcon(launch()));
+        assertNull(ageIcon(launch().get()));
     }
 
     @Test

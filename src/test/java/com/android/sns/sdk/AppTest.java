@@ -11,6 +11,7 @@ import com.android.sns.sdk.decompose.SNSGameApi;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -27,10 +28,10 @@ public abstract class AppTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     /** The launcher activity, started with the launcher intent, resumed. */
-    protected Activity launch() throws Exception {
+    protected ActivityController<? extends Activity> launch() throws Exception {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
     protected void setMetaData(String key, String value) {
