@@ -11,12 +11,14 @@ import com.android.sns.sdk.decompose.CoverView;
 import com.android.sns.sdk.decompose.IDecomposeGameInterface;
 import com.android.sns.sdk.decompose.SNSGameApi;
 import com.android.sns.sdk.remote.plugs.ad.proxy.mi.MiChannelHandler;
+import com.android.sns.sdk.util.SDKLog;
 
 /**
  * Starts the SDK and follows the game activity: the cover on its first resume, and its time in the
  * foreground.
  */
 public class SNSApplication extends Application {
+    private static final String TAG = "SNSApplication";
     private boolean coverShown;
     private long resumedAt;
 
@@ -29,12 +31,14 @@ public class SNSApplication extends Application {
         OAIDHelper.initOAID(this, new OAIDHelper.IOaidUpdate() {
             @Override
             public void update(String oaid) {
+                SDKLog.i(TAG, "oaid " + oaid);
                 DeviceInfoProvider.setOaid(SNSApplication.this, oaid);
             }
         });
         SNSGameApi.addMessageHandler(new AppMessageReceiver(this));
         SNSGameApi.addMessageHandler(new MiChannelHandler());
         ServerConfig.load(this);
+        SDKLog.i(TAG, "launch " + CounterProvider.getInstance().getLaunchCount(this) + ", adconf requested");
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
