@@ -112,6 +112,8 @@ public class AppMessageReceiverTest extends AppTest {
 
     @Test
     public void callbackInfoAnswers() throws Exception {
+        awaitBackground();
+        GlobalEntryHolder.getInstance().setResponseCache(null);
         JSONObject company = new JSONObject(SNSGameApi.getCallbackInfo(DefiniteMsg.GET_APP_COMPANY_ID.getMessageID()));
         assertEquals("9606", company.getString("CPID"));
         assertEquals("小游戏", company.getString("GAMENAME"));
