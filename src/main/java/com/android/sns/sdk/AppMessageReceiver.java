@@ -43,8 +43,7 @@ public class AppMessageReceiver implements MessageHandler {
      * failure, including a missing resource, returns null rather than an empty array.
      */
     private String[] getLogoUrlArray() {
-        try {
-            InputStream inputStream = context.getResources().openRawResource(ResIdentify.getRawIdentify(context, "logo64"));
+        try (InputStream inputStream = context.getResources().openRawResource(ResIdentify.getRawIdentify(context, "logo64"))) {
             String inStream = readStreamAsString(inputStream);
             return splitString(inStream, 2000);
         } catch (Exception e) {

@@ -140,8 +140,7 @@ public final class OAIDHelper {
                         isCertInit = (Boolean) certMethod.invoke(null, context, loadPemFromAssetFile(context, context.getPackageName() + ".cert.pem"));
                     }
 
-                    // If any reflective step throws, errCode stays -1 and no update is sent from
-                    // this method.
+                    // If any reflective step throws, errCode stays -1 and the update gets "".
                     Method method = MdidSdkHelper.class.getMethod("InitSdk", Context.class, boolean.class, boolean.class, boolean.class, boolean.class, IIdentifierListener.class);
                     method.setAccessible(true);
                     if (method != null) {
@@ -149,6 +148,7 @@ public final class OAIDHelper {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    update.update("");
                 }
             }
             // Every return code falls through with no action. The OAID arrives only through the
@@ -179,9 +179,8 @@ public final class OAIDHelper {
      * Returns "" on any IOException, including a missing asset.
      */
     public static String loadPemFromAssetFile(Context context, String assetName) {
-        try {
-            InputStream in = context.getAssets().open(assetName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = context.getAssets().open(assetName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
             String line;
             StringBuilder builder = new StringBuilder();
             while ((line = reader.readLine()) != null) {
