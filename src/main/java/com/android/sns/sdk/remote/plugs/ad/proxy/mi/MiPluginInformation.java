@@ -16,7 +16,7 @@ public class MiPluginInformation implements PluginInformation {
     private int version = 1;
 
     public static final MiPluginInformation getInstance() {
-        return InstanceHolder.getInstance2();
+        return InstanceHolder.getInstance();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MiPluginInformation implements PluginInformation {
 
         }
 
-        public static MiPluginInformation getInstance2() {
+        public static MiPluginInformation getInstance() {
             return instance;
         }
     }
