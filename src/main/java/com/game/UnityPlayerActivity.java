@@ -20,7 +20,7 @@ public class UnityPlayerActivity extends com.unity3d.player.UnityPlayerActivity 
    */
   private Map<String, GameTouchListener> listenerMap = new HashMap<>();
 
-  private com.android.sns.sdk.decompose.DecomposeTouchListener touchListenerUpdater = new com.android.sns.sdk.decompose.DecomposeTouchListener() {
+  private DecomposeTouchListener touchListenerUpdater = new DecomposeTouchListener() {
     @Override
     public void updateListener(String channel, GameTouchListener listener) {
       SDKLog.i("decompose", channel + "设置 touch 监听 ");
