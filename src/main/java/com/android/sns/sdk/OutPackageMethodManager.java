@@ -29,8 +29,7 @@ public class OutPackageMethodManager {
 
     public Class<?> getAdContentsClass() {
         try {
-            Class<?> cls = Class.forName(GlobalConstants.AD_CONTENTS);
-            return cls;
+            return Class.forName(GlobalConstants.AD_CONTENTS);
         } catch (Throwable e) {
         }
         return null;
@@ -46,11 +45,11 @@ public class OutPackageMethodManager {
             Class<?> origCls = Class.forName(GlobalConstants.GET_CONTENT_VIEW);
             if (origCls != null) {
                 Object obj = origCls.getDeclaredConstructor(Context.class).newInstance(adContentsView.getContext());
-                if (obj != null && obj instanceof FrameLayout) {
-                    FrameLayout flyt = (FrameLayout) obj;
+                if (obj instanceof FrameLayout) {
+                    FrameLayout frameLayout = (FrameLayout) obj;
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    flyt.addView(adContentsView, lp);
-                    return flyt;
+                    frameLayout.addView(adContentsView, lp);
+                    return frameLayout;
                 }
             }
         } catch (Throwable e) {
@@ -63,9 +62,8 @@ public class OutPackageMethodManager {
             Class<?> origCls = Class.forName(GlobalConstants.AD_PICK_STRATEGY);
             if (origCls != null) {
                 Object obj = origCls.getDeclaredConstructor().newInstance();
-                if (obj != null && obj instanceof IAdPickStrategy) {
-                    IAdPickStrategy adPickStrategy = (IAdPickStrategy) obj;
-                    return adPickStrategy;
+                if (obj instanceof IAdPickStrategy) {
+                    return (IAdPickStrategy) obj;
                 }
             }
         } catch (Throwable e) {
@@ -81,9 +79,8 @@ public class OutPackageMethodManager {
             Class<?> origCls = Class.forName(GlobalConstants.AD_CLOSE_STRATEGY);
             if (origCls != null) {
                 Object obj = origCls.getDeclaredConstructor().newInstance();
-                if (obj != null && obj instanceof IAdCloseStrategy) {
-                    IAdCloseStrategy adCloseStrategy= (IAdCloseStrategy) obj;
-                    return adCloseStrategy;
+                if (obj instanceof IAdCloseStrategy) {
+                    return (IAdCloseStrategy) obj;
                 }
             }
         } catch (Throwable e) {
@@ -96,9 +93,8 @@ public class OutPackageMethodManager {
             Class<?> origCls = Class.forName(GlobalConstants.AD_VIEW_STRATEGY);
             if (origCls != null) {
                 Object obj = origCls.getDeclaredConstructor().newInstance();
-                if (obj != null && obj instanceof IAdViewStrategy) {
-                    IAdViewStrategy adViewStrategy = (IAdViewStrategy) obj;
-                    return adViewStrategy;
+                if (obj instanceof IAdViewStrategy) {
+                    return (IAdViewStrategy) obj;
                 }
             }
         } catch (Throwable e) {
@@ -119,9 +115,8 @@ public class OutPackageMethodManager {
             }
             if (origCls != null) {
                 Object obj = origCls.getDeclaredConstructor().newInstance();
-                if (obj != null && obj instanceof IAdGuideStrategy) {
-                    IAdGuideStrategy adGuideStrategy = (IAdGuideStrategy) obj;
-                    return adGuideStrategy;
+                if (obj instanceof IAdGuideStrategy) {
+                    return (IAdGuideStrategy) obj;
                 }
             }
         } catch (Throwable e) {
