@@ -69,9 +69,9 @@ public class RequestParamsBuilder {
         long lastForegroundDuration = CounterProvider.getInstance().getForegroundDuration(context, false);
         String formatLaunchCount = String.format("%04d", launchCount);
         String formatDuration = String.format("%05d", Math.round(lastForegroundDuration / 1000.0F)); //转化为秒的时间输出
-        String sequenceCodeV2 = "" + systemTime + String.format("%06d", sequence) + formatLaunchCount + formatDuration;
+        String sequenceId = "" + systemTime + String.format("%06d", sequence) + formatLaunchCount + formatDuration;
         sequence++;
-        return sequenceCodeV2;
+        return sequenceId;
     }
 
     /**
@@ -98,9 +98,7 @@ public class RequestParamsBuilder {
     public static String formatAndEncode(String format, String... args) {
         if (StringUtil.isNotEmptyString(format)) {
             try {
-                String bulkParams = String.format(format, args);
-                String encodedParams = urlEncodeBase64(bulkParams);
-                return encodedParams;
+                return urlEncodeBase64(String.format(format, args));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -118,9 +116,9 @@ public class RequestParamsBuilder {
         return entry;
     }
 
-    public static LinkedHashMap<String, String> buildUpcParams(Context context, String cm3v, String account) {
+    public static LinkedHashMap<String, String> buildUpcParams(Context context, String ck, String account) {
         LinkedHashMap<String, String> paramsMap = buildCommonParams(context);
-        paramsMap.put(CK_KEY, cm3v);
+        paramsMap.put(CK_KEY, ck);
         paramsMap.put(CV_KEY, account);
         paramsMap.put(API_KEY, API_LOGUPC);
         paramsMap.put(MS_KEY, buildSequenceId(context));
@@ -167,8 +165,7 @@ public class RequestParamsBuilder {
      */
     private static String urlEncodeBase64(String queryString) throws UnsupportedEncodingException {
         String urlEncoded = URLEncoder.encode(queryString, "UTF-8");
-        String base64Encoded = Base64Encoder.encode(urlEncoded.getBytes("UTF-8"));
-        return base64Encoded;
+        return Base64Encoder.encode(urlEncoded.getBytes("UTF-8"));
     }
 
     /**
@@ -185,7 +182,6 @@ public class RequestParamsBuilder {
                 sbParams.append(key).append("=").append(paramsMap.get(key)).append("&");
             }
             querystring = sbParams.substring(0, sbParams.lastIndexOf("&")).trim();
-            String logStr = "clear data " + querystring;
         }
         return querystring;
     }
