@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class AppMessageReceiver implements MessageHandler {
     private Context context;
-    private static final String TAG = "AppReceuver";
+    private static final String TAG = "AppMessageReceiver";
     private AgeGradeIcon ageIcon;
 
     public AppMessageReceiver(Context context) {
@@ -44,8 +44,7 @@ public class AppMessageReceiver implements MessageHandler {
      */
     private String[] getLogoUrlArray() {
         try (InputStream inputStream = context.getResources().openRawResource(ResIdentify.getRawIdentify(context, "logo64"))) {
-            String inStream = readStreamAsString(inputStream);
-            return splitString(inStream, 2000);
+            return splitString(readStreamAsString(inputStream), 2000);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -81,7 +80,6 @@ public class AppMessageReceiver implements MessageHandler {
             if (entry instanceof GameSetEntry) {
                 return true;
             } else if (entry == null && isRetryCode(message.getCode())) {
-                String logString = "null entry but is gameSet " + message.getCode();
                 return true;
             }
         }
@@ -138,7 +136,6 @@ public class AppMessageReceiver implements MessageHandler {
         if (!isHandledMessage(message)) {
             return "";
         }
-        String logStr = "ctrl callback message " + message.getMessageId();
         String messageID = message.getMessageId();
         IBaseMessageEntry entry = null;
         if (GlobalEntryHolder.getInstance().getResponseCache() != null) {
@@ -168,7 +165,6 @@ public class AppMessageReceiver implements MessageHandler {
             return;
         }
         if (isHandledMessage(message)) {
-            String logStr = "ctrl handle message " + message;
             // The message is reread under the envelope lock, so the action uses whatever the
             // envelope holds at that moment.
             synchronized (envelope) {
@@ -181,10 +177,10 @@ public class AppMessageReceiver implements MessageHandler {
                             showAboutDialog(ContextManager.getInstance().getGameActivity());
                             break;
                         case TOAST_PROTO_POLICY:
-                            showToast("proto");
+                            showPolicy("proto");
                             break;
                         case TOAST_PRIVACY_POLICY:
-                            showToast("privacy");
+                            showPolicy("privacy");
                             break;
                         case SDK_INIT:
                             scheduleInitCallback();
@@ -194,9 +190,8 @@ public class AppMessageReceiver implements MessageHandler {
                             if (bundle != null && StringUtil.isNotEmptyString(bundle.getString("GameMSG1"))) {
                                 GlobalEntryHolder.getInstance().setIsNewGame(true);
                             }
-                            String companyId = CompanyInfo.resolve(Constants.COMPANY_NAME);
-                            String logStr2 = "company name " + companyId;
-                            MessageSender.getInstance().setCompanyName(companyId);
+                            String companyName = CompanyInfo.resolve(Constants.COMPANY_NAME);
+                            MessageSender.getInstance().setCompanyName(companyName);
                             break;
                         case POST_GAME_POINT:
                             Bundle bd = myPayload.getBundle();
@@ -240,22 +235,21 @@ public class AppMessageReceiver implements MessageHandler {
     }
 
     /**
-     * The parameter shadows the context field and is the activity passed in. The dialog is built
-     * on its UI thread. The phone line is added unless companyID meta-data equals "9489", ignoring
-     * case.
+     * The dialog is built on the activity's UI thread. The phone line is added unless companyID
+     * meta-data equals "9489", ignoring case.
      */
-    private void showAboutDialog(final Activity context) {
-        context.runOnUiThread(new Runnable() {
+    private void showAboutDialog(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 StringBuilder sb = new StringBuilder();
-                Context applicationContext = context.getApplicationContext();
+                Context applicationContext = activity.getApplicationContext();
                 String gameName = AppInfoUtil.getAppName(applicationContext);
                 sb.append("游戏名称:").append(gameName).append("\n");
 
-                String companyIdname = CompanyInfo.resolve(Constants.COMPANY_NAME);
-                sb.append("公司名称:").append(companyIdname).append("\n");
-                if (!AppInfoUtil.getMetaData(context.getApplicationContext(), "companyID").equalsIgnoreCase("9489")) {
+                String companyName = CompanyInfo.resolve(Constants.COMPANY_NAME);
+                sb.append("公司名称:").append(companyName).append("\n");
+                if (!AppInfoUtil.getMetaData(activity.getApplicationContext(), "companyID").equalsIgnoreCase("9489")) {
                     sb.append("客服电话:4001234567");
                 }
 
@@ -265,7 +259,7 @@ public class AppMessageReceiver implements MessageHandler {
                             @Override
                             public void onClick(String msg) {
                                 super.onClick(msg);
-                                showToast(msg);
+                                showPolicy(msg);
                             }
                         })
                         .setTitle("关于")
@@ -277,12 +271,12 @@ public class AppMessageReceiver implements MessageHandler {
     }
 
     /**
-     * Shows a policy dialog, not a toast. The argument selects the kind: "proto", "privacy", or a
-     * dialog click message.
+     * Shows a policy dialog. The argument selects the kind: "proto", "privacy", or a dialog click
+     * message.
      */
-    private void showToast(String prvInfo) {
+    private void showPolicy(String kind) {
         Activity activity = ContextManager.getInstance().getGameActivity();
-        DialogHelper.showPolicy(activity, prvInfo);
+        DialogHelper.showPolicy(activity, kind);
     }
 
     /**
@@ -335,10 +329,10 @@ public class AppMessageReceiver implements MessageHandler {
             return null;
         }
         // Ceiling division in integers: (4500 + 1999) / 2000 = 3.
-        int ss = (s.length() + len - 1) / len;
-        String[] strings = new String[ss];
-        for (int i = 0; i < ss; i++) {
-            if (i < ss - 1) {
+        int pieceCount = (s.length() + len - 1) / len;
+        String[] strings = new String[pieceCount];
+        for (int i = 0; i < pieceCount; i++) {
+            if (i < pieceCount - 1) {
                 strings[i] = s.substring(i * len, (i + 1) * len);
             } else {
                 strings[i] = s.substring(i * len);
