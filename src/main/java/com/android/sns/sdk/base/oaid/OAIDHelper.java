@@ -101,7 +101,7 @@ public final class OAIDHelper {
         try {
             Field staticField = MdidSdkHelper.class.getDeclaredField("SDK_VERSION_CODE");
             staticField.setAccessible(true);
-            int oaidVersion = staticField.getInt(null);
+            staticField.getInt(null);
             CURRENT_VERSION = VERSION_222;
         } catch (NoSuchFieldException | IllegalAccessException exception) {
             exception.printStackTrace();
